@@ -58,6 +58,7 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
         long filesize = file.length();
         String size = formatSize(filesize);
         holder.tv_pdfname.setText(file.getName());
+        holder.tv_filesize.setText(size);
 
         holder.iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,6 +206,7 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
             iv_share = (ImageView) itemView.findViewById(R.id.iv_share);
             iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
             rl_pdf = (RelativeLayout) itemView.findViewById(R.id.rl_pdf);
+            tv_filesize = (TextView) itemView.findViewById(R.id.tv_filesize);
 
         }
     }
