@@ -87,11 +87,12 @@ public class ActivityMainTest {
         file("a.pdf");
         file("Download/b.pdf");
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertFalse(activity.getSupportActionBar().isShowing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "PDFToWordConvert").isDirectory());
-        assertEquals(2, list(activity).getAdapter().getItemCount());
+        assertEquals(2, list(activity).getChildCount());
     }
 
     @Test
@@ -114,10 +115,10 @@ public class ActivityMainTest {
 
         tapRow(activity, 1);
 
-        String path = ((TextView) list.getChildAt(1).findViewById(R.id.file_name_tv)).getText().toString();
+        String name = ((TextView) list.getChildAt(1).findViewById(R.id.file_name_tv)).getText().toString();
         assertTrue(shows(list.getChildAt(1), R.drawable.select));
         assertTrue(shows(list.getChildAt(0), R.drawable.unselect));
-        assertTrue(activity.getSharedPreferences("pdftoword", Context.MODE_PRIVATE).getString("filepath", "").endsWith(path));
+        assertTrue(activity.getSharedPreferences("pdftoword", Context.MODE_PRIVATE).getString("filepath", "").endsWith(name));
         assertEquals(1, activity.getSharedPreferences("pdftoword", Context.MODE_PRIVATE).getInt("fileposi", -1));
     }
 
