@@ -119,7 +119,8 @@ public class ActivityMain extends AppCompatActivity implements ConverInterface {
 
 
         // This scan runs on the main thread in onCreate, possibly before storage access is
-        // granted. Directories whose listFiles() returns null add nothing.
+        // granted; onRequestPermissionsResult scans again once it is. Directories whose
+        // listFiles() returns null add nothing.
         Search_Dir(Environment.getExternalStorageDirectory());
 
         pushanim = AnimationUtils.loadAnimation(this, R.anim.viewpush);
@@ -487,6 +488,12 @@ public class ActivityMain extends AppCompatActivity implements ConverInterface {
                     return;
                 }
 
+                // Storage is granted now, so the scan and the output folder that onCreate tried
+                // without it are done again.
+                arrdata.clear();
+                Search_Dir(Environment.getExternalStorageDirectory());
+                dir.mkdir();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -514,8 +521,8 @@ public class ActivityMain extends AppCompatActivity implements ConverInterface {
     protected void onResume() {
         super.onResume();
 
-        // This runs on every resume, so each resume can load ads again. Each load adds a new
-        // AdView to ad_layout and leaves the earlier ones in place.
+        // This runs on every resume, so each resume can load ads again. Each load replaces the
+        // AdView in ad_layout with a new one.
         AdMobConsent();
 
     }
@@ -606,6 +613,7 @@ public class ActivityMain extends AppCompatActivity implements ConverInterface {
         mAdView.setAdSize(getAdSize());
         mAdView.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
         mAdView.loadAd(banner_adRequest);
+        rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(mAdView);
     }
 
@@ -689,9 +697,9 @@ public class ActivityMain extends AppCompatActivity implements ConverInterface {
     @Override
     public void onBackPressed()
     {
-        // The default back handling runs first, before the ad or BackScreen. action_name is then
-        // set to BACK, so NextScreen finishes the activity.
-        super.onBackPressed(); action_name = BACK;
+        // action_name is set to BACK, so NextScreen finishes the activity once the ad closes, or
+        // at once when no ad is shown.
+        action_name = BACK;
 
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false))
         {

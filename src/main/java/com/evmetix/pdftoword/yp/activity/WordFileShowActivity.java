@@ -239,6 +239,7 @@ public class WordFileShowActivity extends AppCompatActivity {
         av.setAdSize(getAdSize());
         av.setAdUnitId(EUGeneralHelper.ad_mob_banner_id);
         av.loadAd(banner_adRequest);
+        rel_ad_layout.removeAllViews();
         rel_ad_layout.addView(av);
 
     }
@@ -308,8 +309,6 @@ public class WordFileShowActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (actcall.equals("start")) {
             if (!FastSave.getInstance().getBoolean("REMOVE_ADS", false)) {
                 ShowAdMobInterstitialAd();

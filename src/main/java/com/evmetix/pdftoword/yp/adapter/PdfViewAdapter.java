@@ -96,7 +96,10 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
                         // notifyItemRangeChanged below rebinds the following rows so their
                         // captured positions shift down with the list.
                         File filedelete = new File(arrData.get(position));
-                        filedelete.delete();
+                        if (!filedelete.delete()) {
+                            dailogue.cancel();
+                            return;
+                        }
 
                         arrData.remove(position);
                         notifyItemRemoved(position);
@@ -147,7 +150,7 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
 
         Intent share = new Intent(Intent.ACTION_SEND);
 
-        Uri imageUri = Uri.parse(file);
+        Uri imageUri = Uri.fromFile(new File(file));
 
         share.setType("*/*");
 

@@ -93,6 +93,14 @@ public class ActivityMainTest {
         assertFalse(activity.getSupportActionBar().isShowing());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "PDFToWordConvert").isDirectory());
         assertEquals(2, list(activity).getChildCount());
+
+        file("c.pdf");
+        shadowOf(activity.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(101, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list(activity).getChildCount());
     }
 
     @Test
@@ -190,6 +198,8 @@ public class ActivityMainTest {
         assertTrue(adShown(activity.findViewById(R.id.ad_layout)));
         assertTrue(activity.ad_mob_interstitial.isLoaded());
         assertNull(activity.banner_adRequest.getNetworkExtrasBundle(AdMobAdapter.class));
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().pause().resume().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.ad_layout)).getChildCount());
 
         FastSave.getInstance().saveBoolean("SHOW_NON_PERSONALIZE_ADS", true);
         activity = launch();
