@@ -17,7 +17,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -195,7 +194,7 @@ public class ActivityMain extends AppCompatActivity implements ConverInterface {
     public void createList(ArrayList<String> doc_list) {
 
         //Recycler view object
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.category_list);
+        RecyclerView recyclerView = findViewById(R.id.category_list);
         VegaLayoutManager layoutManager = new VegaLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
         // The adapter is built from arrdata, the scanned PDF paths; doc_list does not change what
@@ -259,7 +258,7 @@ public class ActivityMain extends AppCompatActivity implements ConverInterface {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         //inflating the custom layout we created
-        final View dialogLayout = inflater.inflate(R.layout.alert_dailg_entername, (ViewGroup) findViewById(R.id.dialog_enter_name));
+        final View dialogLayout = inflater.inflate(R.layout.alert_dailg_entername, findViewById(R.id.dialog_enter_name));
 
         dialogLayout.setMinimumWidth(100);
 
@@ -357,7 +356,7 @@ public class ActivityMain extends AppCompatActivity implements ConverInterface {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         //inflating the custom layout we created
-        final View dialogLayout = inflater.inflate(R.layout.convert_dailogue,(ViewGroup) findViewById(R.id.conver_file_dai));
+        final View dialogLayout = inflater.inflate(R.layout.convert_dailogue,findViewById(R.id.conver_file_dai));
 
         dialogLayout.setMinimumWidth(100);
 

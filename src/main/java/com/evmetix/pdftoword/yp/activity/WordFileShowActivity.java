@@ -66,8 +66,8 @@ public class WordFileShowActivity extends AppCompatActivity {
         arrdata = new ArrayList<>();
 
 
-        rv_pdf = (RecyclerView) findViewById(R.id.rv_pdf);
-        tv_noFiles = (TextView) findViewById(R.id.tv_noFiles);
+        rv_pdf = findViewById(R.id.rv_pdf);
+        tv_noFiles = findViewById(R.id.tv_noFiles);
 
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
@@ -85,7 +85,7 @@ public class WordFileShowActivity extends AppCompatActivity {
         rv_pdf.setAdapter(pdfViewAdapter);
 
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

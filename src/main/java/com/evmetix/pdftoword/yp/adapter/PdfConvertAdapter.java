@@ -123,7 +123,7 @@ public class PdfConvertAdapter extends RecyclerView.Adapter<PdfConvertAdapter.Vi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            filename = (TextView) itemView.findViewById(R.id.file_name_tv);
+            filename = itemView.findViewById(R.id.file_name_tv);
             iv_select = itemView.findViewById(R.id.iv_select);
             rl_main = itemView.findViewById(R.id.rl_main);
         }

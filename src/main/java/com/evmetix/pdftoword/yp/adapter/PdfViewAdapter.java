@@ -76,7 +76,7 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 // Buttons are looked up after show(), since the AlertDialog's content view is only
                 // installed when it is shown; before that findViewById would return null.
-                View dialogView = layoutInflater.inflate(R.layout.delete_dailogue, (ViewGroup) view.findViewById(R.id.dele_dai_id));
+                View dialogView = layoutInflater.inflate(R.layout.delete_dailogue, view.findViewById(R.id.dele_dai_id));
                 dialogView.setMinimumWidth(100);
                 try {
                     dailogue.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -205,11 +205,11 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
 
         public MyPDFHolder(@NonNull View itemView) {
             super(itemView);
-            tv_pdfname = (TextView) itemView.findViewById(R.id.tv_pdfname);
-            iv_share = (ImageView) itemView.findViewById(R.id.iv_share);
-            iv_delete = (ImageView) itemView.findViewById(R.id.iv_delete);
-            rl_pdf = (RelativeLayout) itemView.findViewById(R.id.rl_pdf);
-            tv_filesize = (TextView) itemView.findViewById(R.id.tv_filesize);
+            tv_pdfname = itemView.findViewById(R.id.tv_pdfname);
+            iv_share = itemView.findViewById(R.id.iv_share);
+            iv_delete = itemView.findViewById(R.id.iv_delete);
+            rl_pdf = itemView.findViewById(R.id.rl_pdf);
+            tv_filesize = itemView.findViewById(R.id.tv_filesize);
 
         }
     }
