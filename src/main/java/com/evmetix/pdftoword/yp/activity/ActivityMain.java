@@ -443,12 +443,12 @@ public class ActivityMain extends AppCompatActivity implements ConverInterface {
     }
 
     public boolean checkAndRequestPermissions(Activity context) {
-        int WExtstorePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readpermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
         int writepermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (WExtstorePermission != PackageManager.PERMISSION_GRANTED) {
+        if (readpermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 

@@ -117,11 +117,11 @@ public class WordFileShowActivity extends AppCompatActivity {
      */
     public File Search_Dir(File dir) {
 
-        File[] dirs = dir.listFiles();
-        if (dirs != null) {
+        File[] files = dir.listFiles();
+        if (files != null) {
 
             //Sort for files list by date, newest first
-            Arrays.sort(dirs, new Comparator() {
+            Arrays.sort(files, new Comparator() {
                 public int compare(Object o1, Object o2) {
 
                     if (((File) o1).lastModified() > ((File) o2).lastModified()) {
@@ -135,8 +135,8 @@ public class WordFileShowActivity extends AppCompatActivity {
 
             });
 
-            for (int i = 0; i < dirs.length; i++) {
-                File file = dirs[i];
+            for (int i = 0; i < files.length; i++) {
+                File file = files[i];
 
                 if (file.isDirectory()) {
                     Search_Dir(file);

@@ -71,10 +71,10 @@ public class PdfConvertAdapter extends RecyclerView.Adapter<PdfConvertAdapter.Vi
 
         SharedPreferences prefs = context.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         // -1 means nothing has been chosen yet and matches no row.
-        int restoredText = prefs.getInt("fileposi", -1);
+        int restoredPosi = prefs.getInt("fileposi", -1);
 
         //Mark the stored selection
-        if (restoredText == i) {
+        if (restoredPosi == i) {
             viewHolder.iv_select.setImageResource(R.drawable.select);
 
         } else {
@@ -142,11 +142,11 @@ public class PdfConvertAdapter extends RecyclerView.Adapter<PdfConvertAdapter.Vi
 
         Intent share = new Intent(Intent.ACTION_SEND);
 
-        Uri imageUri = Uri.parse(file);
+        Uri fileUri = Uri.parse(file);
 
         share.setType("*/*");
 
-        share.putExtra(Intent.EXTRA_STREAM, imageUri);
+        share.putExtra(Intent.EXTRA_STREAM, fileUri);
         context.startActivity(Intent.createChooser(share, "Share Using"));
 
 

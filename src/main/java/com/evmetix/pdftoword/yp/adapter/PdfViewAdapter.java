@@ -80,7 +80,7 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
                 dialogView.setMinimumWidth(100);
                 try {
                     dailogue.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                } catch (Exception i) {
+                } catch (Exception e) {
                 }
                 dailogue.setView(dialogView);
                 dailogue.show();
@@ -124,8 +124,7 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
             public void onClick(View view) {
                 try {
                     String mime;
-                    Uri uri1;
-                    uri1 = Uri.fromFile(file);
+                    Uri uri = Uri.fromFile(file);
                     MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
                     String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
                     mime = mimeTypeMap.getMimeTypeFromExtension(extension);
@@ -133,7 +132,7 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
                         mime = "*/*";
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(uri1, mime);
+                    intent.setDataAndType(uri, mime);
 
                     context.startActivity(intent);
                 } catch (Exception e) {
@@ -150,11 +149,11 @@ public class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.MyPDFHol
 
         Intent share = new Intent(Intent.ACTION_SEND);
 
-        Uri imageUri = Uri.fromFile(new File(file));
+        Uri fileUri = Uri.fromFile(new File(file));
 
         share.setType("*/*");
 
-        share.putExtra(Intent.EXTRA_STREAM, imageUri);
+        share.putExtra(Intent.EXTRA_STREAM, fileUri);
         context.startActivity(Intent.createChooser(share, "Share Using"));
 
 
